@@ -1,0 +1,15 @@
+package com.raldabex.newspak.ui.fragment.business
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * The text is fixed at construction and exposed only as read-only LiveData.
+ */
+class BusinessViewModel : ViewModel() {
+    private val _text = MutableLiveData<String>().apply {
+        value = "This is dashboard Fragment"
+    }
+    val text: LiveData<String> = _text
+}
