@@ -90,7 +90,7 @@ import org.jsoup.select.Elements
  */
 fun <T1: Any, T2: Any, R: Any> safeLet(p1: T1?, p2: T2?, block: (T1, T2)->R?): R? = if (p1 != null && p2 != null) block(p1, p2) else null
 
-private fun String.getBaseDocument(): Document? {
+internal fun String.getBaseDocument(): Document? {
     return try {
         // Blocking network call, so callers run it on the IO dispatcher. get() throws on
         // connection errors and on non-success HTTP status, and the catch below handles both.

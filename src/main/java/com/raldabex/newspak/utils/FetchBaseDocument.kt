@@ -3,6 +3,6 @@ package com.raldabex.newspak.utils
 import org.jsoup.nodes.Document
 
 /**
- * Forwards to getBaseDocument unchanged, so its exceptions reach the caller.
+ * Forwards to getBaseDocument unchanged, so a page that cannot be fetched gives null.
  */
-internal suspend fun fetchBaseDocument(url: String): Document = getBaseDocument(url)
+internal suspend fun fetchBaseDocument(url: String): Document? = url.getBaseDocument()

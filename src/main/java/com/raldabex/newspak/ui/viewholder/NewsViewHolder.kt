@@ -42,7 +42,7 @@ class NewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // The bitmap transform applied last takes the place of fitCenter; a failed load shows
             // the error drawable.
             Glide.with(imageView.context)
-                .load(news.imgUrl)
+                .load(news.img)
                 .error(R.drawable.error)
                 .fitCenter()
                 .apply(RequestOptions.bitmapTransform(rdrApCorner))

@@ -116,7 +116,7 @@ class BaseNewsFragment : Fragment(), MoPubNativeAdLoadedListener {
         // Shows whatever is already stored for this source before the network result arrives.
         loadData(false, srl, pb, tv, rv, null)
         data?.let { data ->
-            val documents = getBaseDocuments(data.url)
+            val documents = data.url.getBaseDocuments()
             // When no documents come back, the second loadData call is skipped and only the stored
             // list from the first call is shown.
             documents?.let { document ->
@@ -199,7 +199,7 @@ class BaseNewsFragment : Fragment(), MoPubNativeAdLoadedListener {
                                 // Chooses the adapter by SDK state: ads are wrapped in only once
                                 // the SDK reports initialized, otherwise the plain news adapter is
                                 // used.
-                                MoPubSdkInitialized.isMoPubSdkInitialized.observe(viewLifecycleOwner, { isInitialized ->
+                                MoPubSdkInitialized.isMoPubSdkInitialized().observe(viewLifecycleOwner, { isInitialized ->
 
                                     if (isInitialized) {
 

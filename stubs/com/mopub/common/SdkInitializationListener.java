@@ -1,0 +1,6 @@
+// Stand-in for the MoPub ad SDK (an ad service).
+package com.mopub.common;
+
+public interface SdkInitializationListener {
+  void onInitializationFinished();
+}
