@@ -4,14 +4,16 @@ import android.content.Context
 import android.os.Looper
 import androidx.work.impl.WorkManagerImpl
 import com.raldabex.newspak.data.persistence.NewsDatabase
-import java.net.URI
+import java.io.IOException
+import java.io.InputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okhttp3.mockwebserver.SocketPolicy
+import javax.net.ssl.SSLSocket
+import javax.net.ssl.SSLSocketFactory
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,25 +33,58 @@ abstract class AppTest {
     /** Pages by "host/path?query"; anything else is a 404. */
     protected val pages = ConcurrentHashMap<String, String>()
 
-    private val servers = ArrayList<MockWebServer>()
+    private val proxies = ArrayList<ServerSocket>()
 
-    private val dispatcher = object : Dispatcher() {
-        override fun dispatch(request: RecordedRequest): MockResponse {
-            if (request.method == "CONNECT") return MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END)
-            val uri = URI(request.requestLine.split(" ")[1])
-            val key = request.getHeader("Host")!!.substringBefore(':') + uri.rawPath + (uri.rawQuery?.let { "?$it" } ?: "")
-            return pages[key]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
+    /**
+     * Starts a proxy on this machine that answers from [pages], and points the JVM's [scheme] proxy
+     * settings at it. With [tls] it serves https: it accepts CONNECT and answers inside the tunnel.
+     */
+    protected fun servePages(scheme: String = "http", tls: SSLSocketFactory? = null) {
+        val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        proxies.add(server)
+        thread(isDaemon = true) {
+            while (true) {
+                val socket = try { server.accept() } catch (e: IOException) { break }
+                thread(isDaemon = true) { socket.use { answer(it, tls) } }
+            }
+        }
+        System.setProperty("$scheme.proxyHost", server.inetAddress.hostAddress)
+        System.setProperty("$scheme.proxyPort", server.localPort.toString())
+    }
+
+    private fun answer(socket: Socket, tls: SSLSocketFactory?) {
+        var request = readHead(socket.getInputStream())
+        var connection = socket
+        if (request[0].startsWith("CONNECT") && tls != null) {
+            socket.getOutputStream().apply { write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray()); flush() }
+            connection = (tls.createSocket(socket, null, socket.port, true) as SSLSocket).apply { useClientMode = false }
+            request = readHead(connection.getInputStream())
+        }
+        // "GET http://host/path" through the http proxy, "GET /path" inside an https tunnel.
+        val target = request[0].split(" ")[1]
+        val host = request.first { it.startsWith("host:", ignoreCase = true) }.substringAfter(':').trim().substringBefore(':')
+        val page = pages[if (target.startsWith("/")) host + target else target.substringAfter("://")]
+        val body = (page ?: "").toByteArray()
+        connection.getOutputStream().apply {
+            write(("HTTP/1.1 ${if (page == null) "404 Not Found" else "200 OK"}\r\nContent-Type: text/html; charset=utf-8\r\n" +
+                "Content-Length: ${body.size}\r\nConnection: close\r\n\r\n").toByteArray())
+            write(body)
+            flush()
         }
     }
 
-    /** Starts a local server that answers from [pages] and points the JVM's [scheme] proxy at it. */
-    protected fun servePages(scheme: String = "http", configure: (MockWebServer) -> Unit = {}) {
-        val server = MockWebServer().apply { dispatcher = this@AppTest.dispatcher }
-        configure(server)
-        server.start()
-        servers.add(server)
-        System.setProperty("$scheme.proxyHost", server.hostName)
-        System.setProperty("$scheme.proxyPort", server.port.toString())
+    /** The request line and headers, read byte by byte so that nothing after them is consumed. */
+    private fun readHead(input: InputStream): List<String> {
+        val lines = ArrayList<String>()
+        val line = StringBuilder()
+        while (true) {
+            val c = input.read()
+            if (c < 0 || c == '\n'.code) {
+                if (line.isEmpty() || c < 0) return lines
+                lines.add(line.toString())
+                line.setLength(0)
+            } else if (c != '\r'.code) line.append(c.toChar())
+        }
     }
 
     /** Lets the main looper run until [condition] holds, for at most ten seconds. */
@@ -64,7 +99,7 @@ abstract class AppTest {
 
     @After
     fun tearDown() {
-        servers.forEach { it.shutdown() }
+        proxies.forEach { it.close() }
         listOf("http", "https").forEach {
             System.clearProperty("$it.proxyHost")
             System.clearProperty("$it.proxyPort")
