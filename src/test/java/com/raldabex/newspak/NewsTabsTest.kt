@@ -68,10 +68,22 @@ class NewsTabsTest : AppTest() {
 
         // Pull to refresh fetches again and replaces the stored stories.
         pages["www.brecorder.com/latest-news"] = article("http://www.brecorder.com/news/3", "State bank keeps the policy rate")
-        val refresh = tab(activity, 104)!!.findViewById<SwipeRefreshLayout>(R.id.srl_bnf)
+        pullToRefresh(tab(activity, 104)!!)
+        idleUntil { rows(tab(activity, 104)) == listOf("State bank keeps the policy rate") }
+
+        // A refresh that finds nothing keeps the stored stories.
+        pages["www.brecorder.com/latest-news"] = "<html><body></body></html>"
+        val refresh = pullToRefresh(tab(activity, 104)!!)
+        idleUntil { !refresh.isRefreshing }
+        assertEquals(listOf("State bank keeps the policy rate"), rows(tab(activity, 104)))
+    }
+
+    private fun pullToRefresh(tab: View): SwipeRefreshLayout {
+        val refresh = tab.findViewById<SwipeRefreshLayout>(R.id.srl_bnf)
+        refresh.isRefreshing = true
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        idleUntil { rows(tab(activity, 104)) == listOf("State bank keeps the policy rate") }
+        return refresh
     }
 
     @Test

@@ -111,7 +111,10 @@ class ReorderTest : AppTest() {
     @Test
     fun malformedSavedListsStillOpenWithTheDefaultLists() {
         lists.edit().putString(Constants.CA_LIST_KEY, "{not json").putString(Constants.B_LIST_KEY, "[1, 2").commit()
-        val reorder = openReorderFromSettings(startMain())
+        val main = startMain()
+        val tabs = main.findViewById<TabLayout>(R.id.tl_caf)
+        assertEquals(Constants.CA_LIST.map { it.title }, (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val reorder = openReorderFromSettings(main)
         assertEquals(Constants.CA_LIST.map { it.title }.take(3), rows(reorder.findViewById(R.id.rv_ra_ca)).take(3))
         reorder.findViewById<ViewPager2>(R.id.pager_rsa).currentItem = 1
         idleUntil { reorder.findViewById<RecyclerView>(R.id.rv_ra_b)?.childCount ?: 0 > 0 }
