@@ -52,8 +52,7 @@ class AppStartTest : AppTest() {
     fun themeSwitchSavesThePreferenceAndRecreatesInThatTheme() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_settings
-        idleUntil { activity.findViewById<SwitchCompat>(R.id.sw_sf_dark_theme) != null }
+        showSettings(activity)
         assertTrue(activity.findViewById<SwitchCompat>(R.id.sw_sf_title).isChecked)
         val darkTheme = activity.findViewById<SwitchCompat>(R.id.sw_sf_dark_theme)
         assertTrue(darkTheme.isChecked)
@@ -74,8 +73,7 @@ class AppStartTest : AppTest() {
     @Test
     fun settingsButtonsSendTheirIntents() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_settings
-        idleUntil { activity.findViewById<View>(R.id.btn_sf_rate_us) != null }
+        showSettings(activity)
         val shadowActivity = shadowOf(activity)
 
         // No store app: the market link cannot be opened.

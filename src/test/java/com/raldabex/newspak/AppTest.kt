@@ -2,8 +2,11 @@ package com.raldabex.newspak
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import androidx.work.impl.WorkManagerImpl
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldabex.newspak.data.persistence.NewsDatabase
+import com.raldabex.newspak.ui.activity.MainActivity
 import java.io.IOException
 import java.io.InputStream
 import java.net.InetAddress
@@ -85,6 +88,12 @@ abstract class AppTest {
                 line.setLength(0)
             } else if (c != '\r'.code) line.append(c.toChar())
         }
+    }
+
+    /** Picks Settings in the bottom navigation and waits until its screen is shown. */
+    protected fun showSettings(activity: MainActivity) {
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_settings
+        idleUntil { activity.findViewById<View>(R.id.btn_sf_reorder_news) != null }
     }
 
     /** Lets the main looper run until [condition] holds, for at most ten seconds. */

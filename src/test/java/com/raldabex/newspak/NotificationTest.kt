@@ -11,7 +11,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkSpec
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldabex.newspak.ui.activity.MainActivity
 import com.raldabex.newspak.utils.Constants
 import com.raldabex.newspak.worker.NotificationWorker
@@ -34,8 +33,7 @@ class NotificationTest : AppTest() {
     @Test
     fun notificationSwitchCancelsAndSchedulesTheDailyWork() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_settings
-        idleUntil { activity.findViewById<SwitchCompat>(R.id.sw_sf_title) != null }
+        showSettings(activity)
         val switch = activity.findViewById<SwitchCompat>(R.id.sw_sf_title)
         val prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
 

@@ -36,8 +36,7 @@ class ReorderTest : AppTest() {
     private fun startMain() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     private fun openReorderFromSettings(main: MainActivity): ReorderSelectActivity {
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_settings
-        idleUntil { main.findViewById<View>(R.id.btn_sf_reorder_news) != null }
+        showSettings(main)
         main.findViewById<View>(R.id.btn_sf_reorder_news).performClick()
         val started = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(ReorderSelectActivity::class.java.name, started.component!!.className)
