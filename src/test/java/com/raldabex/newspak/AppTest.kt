@@ -3,10 +3,13 @@ package com.raldabex.newspak
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.work.impl.WorkManagerImpl
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldabex.newspak.data.persistence.NewsDatabase
 import com.raldabex.newspak.ui.activity.MainActivity
+import com.raldabex.newspak.utils.MoPubSdkInitialized
 import java.io.IOException
 import java.io.InputStream
 import java.net.InetAddress
@@ -118,5 +121,10 @@ abstract class AppTest {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }
         NewsDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        // The ad SDK state outlives the test too: this test's lists must not follow the next one's.
+        val sdk = MoPubSdkInitialized.isMoPubSdkInitialized()
+        @Suppress("UNCHECKED_CAST")
+        (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(sdk) as Iterable<Map.Entry<Observer<Boolean>, *>>)
+            .map { it.key }.forEach { sdk.removeObserver(it) }
     }
 }

@@ -12,11 +12,14 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.raldabex.newspak.data.UrlData
+import com.raldabex.newspak.data.persistence.News
+import com.raldabex.newspak.data.persistence.NewsDatabase
 import com.raldabex.newspak.ui.activity.MainActivity
 import com.raldabex.newspak.ui.activity.WebActivity
 import com.raldabex.newspak.ui.adapter.NewsListAdapter
 import com.raldabex.newspak.utils.Constants
 import com.raldabex.newspak.utils.MoPubSdkInitialized
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -140,5 +143,21 @@ class NewsTabsTest : AppTest() {
         assertEquals(listOf("Markets rally on budget news", "Rupee steadies against the dollar"), rows(tab(activity, 104)))
         list.getChildAt(0).performClick()
         assertEquals("http://www.brecorder.com/news/1", shadowOf(activity).nextStartedActivity.getStringExtra(Constants.EXTRA_URL))
+
+        // After loads and a refresh the list still follows the SDK state through one observer.
+        pages["www.brecorder.com/latest-news"] = article("http://www.brecorder.com/news/3", "State bank keeps the policy rate")
+        pullToRefresh(tab(activity, 104)!!)
+        idleUntil { rows(tab(activity, 104)) == listOf("State bank keeps the policy rate") }
+        ShadowLog.clear()
+        MoPubSdkInitialized.setMoPubSdkInitializer(false)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, ShadowLog.getLogsForTag("111222").count { it.msg == "Mopub Not Inititlized" })
+
+        // So does a change to the stored stories: one observer of them hands it on.
+        ShadowLog.clear()
+        val story = News(url = "http://www.brecorder.com/news/4", img = "", title = "Exports rise", date = "", type = "104")
+        thread { NewsDatabase.getInstance(context).newsDao().insertUsers(listOf(story)) }.join()
+        idleUntil { rows(tab(activity, 104)).size == 2 }
+        assertEquals(1, ShadowLog.getLogsForTag("111222").count { it.msg == "Mopub Not Inititlized" })
     }
 }

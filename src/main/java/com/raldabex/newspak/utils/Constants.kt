@@ -393,11 +393,8 @@ class Constants {
                 val newList =
                         ArrayList(mainList.filter { it.id !in list.map { it.id } })
                 for (e in newList) {
-                    // filter keeps the same object references, so this clears isChecked on the
-                    // shared constants in CA_LIST or B_LIST themselves. Later reads of those lists
-                    // see the change.
-                    e.isChecked = false
-                    list.add(e)
+                    // Copies, so the shared constants in CA_LIST or B_LIST keep their isChecked.
+                    list.add(UrlData(e.id, e.title, e.url, false))
                 }
             } else {
                 list.addAll(mainList)

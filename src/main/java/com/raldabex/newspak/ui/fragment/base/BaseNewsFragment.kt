@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -47,6 +48,7 @@ class BaseNewsFragment : Fragment(), MoPubNativeAdLoadedListener {
     private val newsViewModel: BaseNewsViewModel by viewModels { viewModelFactory }
 
     private var requestParameters: RequestParameters? = null
+    private var newsLiveData: LiveData<List<News>>? = null
     /**
      * Null when the fragment was built without newInstance; every step keyed on data is then
      * skipped and nothing loads.
@@ -117,12 +119,11 @@ class BaseNewsFragment : Fragment(), MoPubNativeAdLoadedListener {
         loadData(false, srl, pb, tv, rv, null)
         data?.let { data ->
             val documents = data.url.getBaseDocuments()
-            // When no documents come back, the second loadData call is skipped and only the stored
-            // list from the first call is shown.
+            // When no documents come back, this counts as an empty network result.
             documents?.let { document ->
                 val newsList = document.parseDocumentsText(data)
                 loadData(true, srl, pb, tv, rv, newsList)
-            }
+            } ?: loadData(true, srl, pb, tv, rv, null)
         }
     }
 
@@ -158,7 +159,10 @@ class BaseNewsFragment : Fragment(), MoPubNativeAdLoadedListener {
         // LiveData observe must be called on the main thread, hence the main dispatcher.
         withContext(viewLifecycleOwner.lifecycleScope.coroutineContext + Dispatchers.Main) {
             data?.let {
-                newsViewModel.getNewsFrom(it.id.toString()).observe(viewLifecycleOwner, { newsList0 ->
+                // The observer of an earlier load is dropped, so the list keeps one.
+                newsLiveData?.removeObservers(viewLifecycleOwner)
+                newsLiveData = newsViewModel.getNewsFrom(it.id.toString())
+                newsLiveData?.observe(viewLifecycleOwner, { newsList0 ->
 
                     if (!newsList0.isNullOrEmpty()) {
                         // Reached only with a non-empty list; an empty emission leaves the current
@@ -198,7 +202,8 @@ class BaseNewsFragment : Fragment(), MoPubNativeAdLoadedListener {
 
                                 // Chooses the adapter by SDK state: ads are wrapped in only once
                                 // the SDK reports initialized, otherwise the plain news adapter is
-                                // used.
+                                // used. The SDK observer of an earlier emission is dropped first.
+                                MoPubSdkInitialized.isMoPubSdkInitialized().removeObservers(viewLifecycleOwner)
                                 MoPubSdkInitialized.isMoPubSdkInitialized().observe(viewLifecycleOwner, { isInitialized ->
 
                                     if (isInitialized) {

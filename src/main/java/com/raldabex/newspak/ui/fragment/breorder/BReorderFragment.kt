@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -86,17 +85,15 @@ class BReorderFragment : Fragment() {
             val categoryUrlAdapter = MultiAdapter(ctx, ArrayList())
             categoryUrlAdapter.setUrls(Constants.getMergedList(Constants.B_LIST, restoredArray))
             // Each change cancels the write still waiting out its 300 ms, so rapid reorders save
-            // only the last list. The scope carries the view lifecycle's job, so a pending write
-            // is dropped when the view is destroyed.
+            // only the last list. The scope is not tied to the view, so leaving the screen keeps a
+            // pending write.
             categoryUrlAdapter.setOnUpdateListener { mList ->
                 // Cancel any previous jobs that haven't finished yet.
                 updateJob?.cancel()
 
                 // Create a new coroutine on the IO dispatcher.
                 // Use it for background work like disk I/O.
-                updateJob = CoroutineScope(
-                    viewLifecycleOwner.lifecycleScope.coroutineContext + Dispatchers.IO
-                ).launch {
+                updateJob = CoroutineScope(Dispatchers.IO).launch {
                     // Add a small delay to debounce/batch updates.
                     delay(300)
 

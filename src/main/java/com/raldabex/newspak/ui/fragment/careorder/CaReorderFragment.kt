@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -90,9 +89,9 @@ class CaReorderFragment : Fragment() {
             // write 300 ms after the last.
             adapter.setOnUpdateListener { mList ->
                 updateJob?.cancel()
-                // The job is a child of the view lifecycle scope, so destroying the view cancels
-                // an unsaved change; the write runs on IO.
-                updateJob = CoroutineScope(viewLifecycleOwner.lifecycleScope.coroutineContext + Dispatchers.IO).launch {
+                // The job is not tied to the view, so leaving the screen keeps an unsaved change;
+                // the write runs on IO.
+                updateJob = CoroutineScope(Dispatchers.IO).launch {
                     delay(300)
                     sharedPref?.edit()?.putString(
                         Constants.CA_LIST_KEY,
