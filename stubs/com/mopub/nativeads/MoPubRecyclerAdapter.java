@@ -1,20 +1,13 @@
 // Stand-in for the MoPub ad SDK's ad-placing adapter (an ad service, not rebuilt): with no ad server
-// no ad is placed, so it shows exactly the rows of the adapter it wraps, clicks included, and keeps
-// what it is given.
+// no ad is placed or loaded, so it shows exactly the rows of the adapter it wraps, clicks included.
 package com.mopub.nativeads;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
-import java.util.ArrayList;
-import java.util.List;
 
 public final class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   private final RecyclerView.Adapter<RecyclerView.ViewHolder> originalAdapter;
-  public final List<MoPubAdRenderer> adRenderers = new ArrayList<>();
-  public String adUnitId;
-  public RequestParameters requestParameters;
-  public MoPubNativeAdLoadedListener adLoadedListener;
 
   @SuppressWarnings("unchecked")
   public MoPubRecyclerAdapter(Activity activity, RecyclerView.Adapter<?> originalAdapter) {
@@ -47,18 +40,11 @@ public final class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     });
   }
 
-  public void registerAdRenderer(MoPubAdRenderer renderer) {
-    adRenderers.add(renderer);
-  }
+  public void registerAdRenderer(MoPubAdRenderer renderer) {}
 
-  public void loadAds(String adUnitId, RequestParameters requestParameters) {
-    this.adUnitId = adUnitId;
-    this.requestParameters = requestParameters;
-  }
+  public void loadAds(String adUnitId, RequestParameters requestParameters) {}
 
-  public void setAdLoadedListener(MoPubNativeAdLoadedListener listener) {
-    adLoadedListener = listener;
-  }
+  public void setAdLoadedListener(MoPubNativeAdLoadedListener listener) {}
 
   @Override
   public int getItemCount() {

@@ -1,10 +1,6 @@
-// Stand-in for the MoPub ad SDK (an ad service): holds its view binder.
+// Stand-in for the MoPub ad SDK (an ad service): with no ad server no ad is rendered.
 package com.mopub.nativeads;
 
 public final class MoPubStaticNativeAdRenderer implements MoPubAdRenderer {
-  public final ViewBinder viewBinder;
-
-  public MoPubStaticNativeAdRenderer(ViewBinder viewBinder) {
-    this.viewBinder = viewBinder;
-  }
+  public MoPubStaticNativeAdRenderer(ViewBinder viewBinder) {}
 }

@@ -1,4 +1,5 @@
-// Stand-in for the MoPub ad SDK (an ad service): holds what its builder is given.
+// Stand-in for the MoPub ad SDK (an ad service): with no ad server no ad is requested, so the
+// assets its builder is given are not kept.
 package com.mopub.nativeads;
 
 import java.util.EnumSet;
@@ -6,22 +7,9 @@ import java.util.EnumSet;
 public final class RequestParameters {
   public enum NativeAdAsset { TITLE, TEXT, ICON_IMAGE, MAIN_IMAGE, CALL_TO_ACTION_TEXT, SPONSORED }
 
-  public final EnumSet<NativeAdAsset> desiredAssets;
-
-  private RequestParameters(EnumSet<NativeAdAsset> desiredAssets) {
-    this.desiredAssets = desiredAssets;
-  }
-
   public static final class Builder {
-    private EnumSet<NativeAdAsset> desiredAssets;
+    public Builder desiredAssets(EnumSet<NativeAdAsset> assets) { return this; }
 
-    public Builder desiredAssets(EnumSet<NativeAdAsset> assets) {
-      desiredAssets = assets;
-      return this;
-    }
-
-    public RequestParameters build() {
-      return new RequestParameters(desiredAssets);
-    }
+    public RequestParameters build() { return new RequestParameters(); }
   }
 }
