@@ -898,7 +898,7 @@ fun List<News>.getAdsList(): List<News> {
             tempList.add(item)
             // index counts filtered stories only, not ads already inserted. So ads land after
             // stories 3, 6, 9 and so on.
-            if ((index + 1) % 3 == 0)
+            if ((index + 1) % Constants.ADS_PER_SKIP == 0)
                 // The ad entry has an empty url and type. Anything that dedups by url treats all
                 // ads as one.
                 tempList.add(

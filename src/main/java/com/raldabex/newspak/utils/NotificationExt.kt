@@ -48,7 +48,7 @@ fun Context.startWorker() {
     // REPLACE means each call reschedules from a fresh delay. The name must match the one
     // cancelled in stopWorker.
     WorkManager.getInstance(this).enqueueUniquePeriodicWork(
-        "NotificationWorker",
+        Constants.WORKER_TAG,
         ExistingPeriodicWorkPolicy.REPLACE,
         workRequest
     )
@@ -56,7 +56,7 @@ fun Context.startWorker() {
 
 fun Context.stopWorker() {
     // This cancels only work enqueued under the same unique name as in startWorker.
-    WorkManager.getInstance(this).cancelUniqueWork("NotificationWorker")
+    WorkManager.getInstance(this).cancelUniqueWork(Constants.WORKER_TAG)
 }
 
 suspend fun retrieveHeadlinesAsync(): ArrayList<String> = withContext(Dispatchers.IO) {
@@ -65,11 +65,11 @@ suspend fun retrieveHeadlinesAsync(): ArrayList<String> = withContext(Dispatcher
         // no headlines are returned.
         val dawn = withContext(Dispatchers.IO) { Jsoup.connect(Constants.CA_DAWN_NEWS.url[0]).get() }
         val theNews = withContext(Dispatchers.IO) { Jsoup.connect(Constants.CA_THE_NEWS.url[0]).get() }
-        val tribune = withContext(Dispatchers.IO) { Jsoup.connect("https://tribune.com.pk/").get() }
+        val tribune = withContext(Dispatchers.IO) { Jsoup.connect(Constants.TRIBUNE_URL_NOTI).get() }
         val nation = withContext(Dispatchers.IO) { Jsoup.connect(Constants.CA_NATION_NEWS.url[0]).get() }
         val businessRecorder = withContext(Dispatchers.IO) { Jsoup.connect(Constants.CA_BUSINESS_RECORDER_NEWS.url[0]).get() }
         val dailyTimes = withContext(Dispatchers.IO) { Jsoup.connect(Constants.CA_DAILY_TIMES_NEWS.url[0]).get() }
-        val pakistanToday = withContext(Dispatchers.IO) { Jsoup.connect("https://www.pakistantoday.com.pk//").get() }
+        val pakistanToday = withContext(Dispatchers.IO) { Jsoup.connect(Constants.PAKISTAN_TODAY_URL_NOTI).get() }
 
         // A headline that can't be extracted is skipped. The list keeps source order and holds
         // zero to seven entries.

@@ -8,6 +8,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.raldabex.newspak.ui.activity.MainActivity
+import com.raldabex.newspak.utils.Constants
 import com.raldabex.newspak.utils.retrieveHeadlinesAsync
 
 class NotificationWorker(private val appContext: Context, workerParams: WorkerParameters) :
@@ -52,7 +53,7 @@ class NotificationWorker(private val appContext: Context, workerParams: WorkerPa
         with(NotificationManagerCompat.from(appContext)) {
             // A fixed id makes each run replace the previous headlines notification instead of
             // adding another.
-            notify(9001, notification)
+            notify(Constants.NEWS_NOTIFICATION_ID, notification)
         }
     }
 }

@@ -33,7 +33,9 @@ class LollipopFixedWebView : WebView {
         private fun getFixedContext(context: Context): Context {
             // Only API 21 and 22 get a substituted context; all other versions keep the caller's
             // context.
-            return if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+            return if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP ||
+                Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1
+            ) {
                 context.createConfigurationContext(Configuration())
             } else context
         }

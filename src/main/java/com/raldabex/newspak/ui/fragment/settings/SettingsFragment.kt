@@ -15,6 +15,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import com.raldabex.newspak.R
 import com.raldabex.newspak.ui.activity.ReorderSelectActivity
+import com.raldabex.newspak.utils.Constants
 import com.raldabex.newspak.utils.startWorker
 import com.raldabex.newspak.utils.stopWorker
 
@@ -40,19 +41,19 @@ class SettingsFragment : Fragment() {
             )
             // Both keys default to true when never written. Anything else reading them must use
             // this same file and key names.
-            val isTitleShow = sharedPreferences.getBoolean("NotificationWorker", true)
-            val isDarkMode = sharedPreferences.getBoolean("DarkTheme", true)
+            val isTitleShow = sharedPreferences.getBoolean(Constants.WORKER_TAG, true)
+            val isDarkMode = sharedPreferences.getBoolean(Constants.DARK_THEME_TAG, true)
             switchCompat.isChecked = isTitleShow
             darkMode.isChecked = isDarkMode
             // Listeners are attached after the initial isChecked assignments, so restoring state
             // neither writes prefs nor starts or stops the worker.
             switchCompat.setOnCheckedChangeListener { _, isChecked ->
-                sharedPreferences.edit().putBoolean("NotificationWorker", isChecked).apply()
+                sharedPreferences.edit().putBoolean(Constants.WORKER_TAG, isChecked).apply()
                 if (isChecked) mContext.startWorker()
                 else mContext.stopWorker()
             }
             darkMode.setOnCheckedChangeListener { _, isChecked ->
-                sharedPreferences.edit().putBoolean("DarkTheme", isChecked).apply()
+                sharedPreferences.edit().putBoolean(Constants.DARK_THEME_TAG, isChecked).apply()
                 // Recreating the activity reapplies the theme; when detached nothing happens.
                 activity?.recreate() ?: Unit
             }
@@ -60,7 +61,7 @@ class SettingsFragment : Fragment() {
                 // The result comes back to this fragment with request code 9001.
                 startActivityForResult(
                     Intent(context, ReorderSelectActivity::class.java),
-                    9001
+                    Constants.REORDER_RESULT
                 )
 
             }
