@@ -7,6 +7,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import com.raldabex.newspak.R
 import com.raldabex.newspak.ui.activity.MainActivity
 import com.raldabex.newspak.utils.Constants
 import com.raldabex.newspak.utils.retrieveHeadlinesAsync
@@ -40,10 +41,10 @@ class NotificationWorker(private val appContext: Context, workerParams: WorkerPa
 
         val notification = NotificationCompat.Builder(
             appContext,
-            appContext.getString(com.raldabex.newspak.R.string.news_notification_channel_id)
+            appContext.getString(R.string.news_notification_channel_id)
         )
-            .setSmallIcon(com.raldabex.newspak.R.mipmap.ic_launcher_round)
-            .setContentTitle(appContext.getString(com.raldabex.newspak.R.string.news_notification_title))
+            .setSmallIcon(R.mipmap.ic_launcher_round)
+            .setContentTitle(appContext.getString(R.string.news_notification_title))
             .setStyle(style)
             .setContentIntent(pendingIntent)
             .setPriority(NotificationCompat.PRIORITY_HIGH)

@@ -21,7 +21,7 @@ public class WebLayout implements IWebLayout {
     // Turns off the swipe-to-refresh gesture.
     mTwinklingRefreshLayout.setEnabled(false);
 
-    mWebView = (WebView) mTwinklingRefreshLayout.findViewById(R.id.webView);
+    mWebView = mTwinklingRefreshLayout.findViewById(R.id.webView);
   }
 
   @Override

@@ -15,7 +15,6 @@ class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     private fun setVisibility(show: Boolean) {
         val layoutParams = itemView.layoutParams
-        layoutParams as RecyclerView.LayoutParams
         if (show) {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT

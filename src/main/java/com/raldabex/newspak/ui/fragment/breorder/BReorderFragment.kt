@@ -65,7 +65,7 @@ class BReorderFragment : Fragment() {
             null }
 
         // Malformed JSON is recorded and replaced by an empty list, so the screen still opens.
-        val restoredArray = try { (Gson().fromJson(savedJSON, type) as ArrayList<UrlData>?)
+        val restoredArray = try { Gson().fromJson<ArrayList<UrlData>>(savedJSON, type)
             ?: ArrayList()
         }  catch (e: NumberFormatException) {
             FirebaseCrashlytics.getInstance().recordException(e)

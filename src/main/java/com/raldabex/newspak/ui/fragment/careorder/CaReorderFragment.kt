@@ -70,8 +70,6 @@ class CaReorderFragment : Fragment() {
             ArrayList()
         }
 
-        val context = context
-
         // Without a context the RecyclerView gets no layout manager or adapter and stays empty.
         context?.let { mContext ->
             rvCa.layoutManager = LinearLayoutManager(mContext)

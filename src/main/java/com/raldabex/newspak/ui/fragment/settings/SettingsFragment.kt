@@ -55,7 +55,7 @@ class SettingsFragment : Fragment() {
             darkMode.setOnCheckedChangeListener { _, isChecked ->
                 sharedPreferences.edit().putBoolean(Constants.DARK_THEME_TAG, isChecked).apply()
                 // Recreating the activity reapplies the theme; when detached nothing happens.
-                activity?.recreate() ?: Unit
+                activity?.recreate()
             }
             reorderBtn.setOnClickListener {
                 // The result comes back to this fragment with request code 9001.
