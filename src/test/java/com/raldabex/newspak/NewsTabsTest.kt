@@ -133,12 +133,12 @@ class NewsTabsTest : AppTest() {
     @Test
     fun storiesAreWrappedInTheAdAdapterOnceTheAdSdkIsInitialized() {
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        MoPubSdkInitialized.setMoPubSdkInitializer(false)
+        MoPubSdkInitialized.setMoPubSdkInitialized(false)
         val activity = startWithBusinessRecorderStories()
         val list = tab(activity, 104)!!.findViewById<RecyclerView>(R.id.rv_bnf)
         assertTrue(list.adapter is NewsListAdapter)
 
-        MoPubSdkInitialized.setMoPubSdkInitializer(true)
+        MoPubSdkInitialized.setMoPubSdkInitialized(true)
         idleUntil { list.adapter is MoPubRecyclerAdapter && rows(tab(activity, 104)).size == 2 }
         assertEquals(listOf("Markets rally on budget news", "Rupee steadies against the dollar"), rows(tab(activity, 104)))
         list.getChildAt(0).performClick()
@@ -149,14 +149,14 @@ class NewsTabsTest : AppTest() {
         pullToRefresh(tab(activity, 104)!!)
         idleUntil { rows(tab(activity, 104)) == listOf("State bank keeps the policy rate") }
         ShadowLog.clear()
-        MoPubSdkInitialized.setMoPubSdkInitializer(false)
+        MoPubSdkInitialized.setMoPubSdkInitialized(false)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(1, ShadowLog.getLogsForTag("111222").count { it.msg == "Mopub Not Inititlized" })
 
         // So does a change to the stored stories: one observer of them hands it on.
         ShadowLog.clear()
         val story = News(url = "http://www.brecorder.com/news/4", img = "", title = "Exports rise", date = "", type = "104")
-        thread { NewsDatabase.getInstance(context).newsDao().insertUsers(listOf(story)) }.join()
+        thread { NewsDatabase.getInstance(context).newsDao().insertNews(listOf(story)) }.join()
         idleUntil { rows(tab(activity, 104)).size == 2 }
         assertEquals(1, ShadowLog.getLogsForTag("111222").count { it.msg == "Mopub Not Inititlized" })
     }

@@ -30,7 +30,7 @@ class MoPubSdk(mApp: Application) {
         return SdkInitializationListener {
             // The flag is set before the consent check, so observers learn of initialization even
             // when no dialog follows.
-            MoPubSdkInitialized.setMoPubSdkInitializer(true)
+            MoPubSdkInitialized.setMoPubSdkInitialized(true)
             /* MoPub SDK initialized.
             * Check whether consent should be collected from the user. */
             showConsentIfNeeded()

@@ -13,8 +13,8 @@ object MoPubSdkInitialized {
         return isMoPubSdkInitialized
     }
 
-    fun setMoPubSdkInitializer(initialize: Boolean) {
+    fun setMoPubSdkInitialized(initialized: Boolean) {
         // Must be called on the main thread.
-        isMoPubSdkInitialized.value = initialize
+        isMoPubSdkInitialized.value = initialized
     }
 }

@@ -15,5 +15,5 @@ interface NewsDao {
     fun deleteAllNews(from: String)
 
     @Insert
-    fun insertUsers(list: List<News>)
+    fun insertNews(list: List<News>)
 }

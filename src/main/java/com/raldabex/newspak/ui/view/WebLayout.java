@@ -11,22 +11,22 @@ import com.just.agentweb.IWebLayout;
 import com.raldabex.newspak.R;
 
 public class WebLayout implements IWebLayout {
-  private final SwipeRefreshLayout mTwinklingRefreshLayout;
+  private final SwipeRefreshLayout mSwipeRefreshLayout;
   private WebView mWebView;
 
   public WebLayout(Activity activity) {
-    mTwinklingRefreshLayout =
+    mSwipeRefreshLayout =
         (SwipeRefreshLayout) LayoutInflater.from(activity).inflate(R.layout.fragment_twk_web, null);
 
     // Turns off the swipe-to-refresh gesture.
-    mTwinklingRefreshLayout.setEnabled(false);
+    mSwipeRefreshLayout.setEnabled(false);
 
-    mWebView = mTwinklingRefreshLayout.findViewById(R.id.webView);
+    mWebView = mSwipeRefreshLayout.findViewById(R.id.webView);
   }
 
   @Override
   public ViewGroup getLayout() {
-    return this.mTwinklingRefreshLayout;
+    return this.mSwipeRefreshLayout;
   }
 
   @Override

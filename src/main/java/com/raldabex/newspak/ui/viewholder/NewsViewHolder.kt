@@ -31,7 +31,7 @@ class NewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         with(news) {
             // The image is center-cropped first, then all corners are rounded with this radius and
             // a margin of 3.
-            val rdrApCorner = MultiTransformation(
+            val roundedCorners = MultiTransformation(
                 CenterCrop(),
                 RoundedCornersTransformation(
                     radius, 3,
@@ -45,7 +45,7 @@ class NewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 .load(news.img)
                 .error(R.drawable.error)
                 .fitCenter()
-                .apply(RequestOptions.bitmapTransform(rdrApCorner))
+                .apply(RequestOptions.bitmapTransform(roundedCorners))
                 .into(imageView)
             // The title is set right away while the image loads asynchronously.
             textView.text = news.title

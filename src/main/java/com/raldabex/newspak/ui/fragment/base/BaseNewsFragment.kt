@@ -162,9 +162,9 @@ class BaseNewsFragment : Fragment(), MoPubNativeAdLoadedListener {
                 // The observer of an earlier load is dropped, so the list keeps one.
                 newsLiveData?.removeObservers(viewLifecycleOwner)
                 newsLiveData = newsViewModel.getNewsFrom(it.id.toString())
-                newsLiveData?.observe(viewLifecycleOwner, { newsList0 ->
+                newsLiveData?.observe(viewLifecycleOwner, { storedNews ->
 
-                    if (!newsList0.isNullOrEmpty()) {
+                    if (!storedNews.isNullOrEmpty()) {
                         // Reached only with a non-empty list; an empty emission leaves the current
                         // views unchanged.
                         srl.isRefreshing = false
@@ -198,7 +198,7 @@ class BaseNewsFragment : Fragment(), MoPubNativeAdLoadedListener {
                                         WebActivity.startThis(c, news.url)
                                     }
                                 }
-                                newsAdapter.submitList(newsList0)
+                                newsAdapter.submitList(storedNews)
 
                                 // Chooses the adapter by SDK state: ads are wrapped in only once
                                 // the SDK reports initialized, otherwise the plain news adapter is

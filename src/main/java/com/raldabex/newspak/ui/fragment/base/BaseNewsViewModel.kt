@@ -20,7 +20,7 @@ class BaseNewsViewModel(private val dataSource: NewsDao) : ViewModel() {
         // An empty list is ignored, so stored news is never replaced by nothing.
         if(mList.isNotEmpty()) {
             dataSource.deleteAllNews(from)
-            dataSource.insertUsers(mList)
+            dataSource.insertNews(mList)
         }
     }
     fun getNewsFrom(from: String): LiveData<List<News>> = dataSource.getNewsFrom(from)

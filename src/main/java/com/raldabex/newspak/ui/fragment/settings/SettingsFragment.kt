@@ -26,7 +26,7 @@ class SettingsFragment : Fragment() {
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val root = inflater.inflate(R.layout.fragment_settings, container, false)
-        val switchCompat: SwitchCompat = root.findViewById(R.id.sw_sf_title)
+        val notificationSwitch: SwitchCompat = root.findViewById(R.id.sw_sf_title)
         val darkMode: SwitchCompat = root.findViewById(R.id.sw_sf_dark_theme)
         val reorderBtn: AppCompatButton = root.findViewById(R.id.btn_sf_reorder_news)
         val rate: AppCompatButton = root.findViewById(R.id.btn_sf_rate_us)
@@ -41,13 +41,13 @@ class SettingsFragment : Fragment() {
             )
             // Both keys default to true when never written. Anything else reading them must use
             // this same file and key names.
-            val isTitleShow = sharedPreferences.getBoolean(Constants.WORKER_TAG, true)
+            val isNotificationOn = sharedPreferences.getBoolean(Constants.WORKER_TAG, true)
             val isDarkMode = sharedPreferences.getBoolean(Constants.DARK_THEME_TAG, true)
-            switchCompat.isChecked = isTitleShow
+            notificationSwitch.isChecked = isNotificationOn
             darkMode.isChecked = isDarkMode
             // Listeners are attached after the initial isChecked assignments, so restoring state
             // neither writes prefs nor starts or stops the worker.
-            switchCompat.setOnCheckedChangeListener { _, isChecked ->
+            notificationSwitch.setOnCheckedChangeListener { _, isChecked ->
                 sharedPreferences.edit().putBoolean(Constants.WORKER_TAG, isChecked).apply()
                 if (isChecked) mContext.startWorker()
                 else mContext.stopWorker()
