@@ -3,10 +3,12 @@ package com.raldabex.newspak
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.work.impl.WorkManagerImpl
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.raldabex.newspak.data.persistence.NewsDatabase
 import com.raldabex.newspak.ui.activity.MainActivity
 import com.raldabex.newspak.utils.MoPubSdkInitialized
@@ -97,6 +99,12 @@ abstract class AppTest {
     protected fun showSettings(activity: MainActivity) {
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_settings
         idleUntil { activity.findViewById<View>(R.id.btn_sf_reorder_news) != null }
+    }
+
+    /** The titles of the tabs in the TabLayout [tabsId], in order. */
+    protected fun tabTitles(activity: FragmentActivity, tabsId: Int): List<String> {
+        val tabs = activity.findViewById<TabLayout>(tabsId)
+        return (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
     }
 
     /** Lets the main looper run until [condition] holds, for at most ten seconds. */

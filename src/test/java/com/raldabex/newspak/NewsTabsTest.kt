@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.raldabex.newspak.data.UrlData
@@ -45,11 +44,6 @@ class NewsTabsTest : AppTest() {
         val list = tab?.findViewById<RecyclerView>(R.id.rv_bnf) ?: return emptyList()
         if (list.visibility != View.VISIBLE) return emptyList()
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_ni).text.toString() }
-    }
-
-    private fun tabTitles(activity: FragmentActivity, tabsId: Int): List<String> {
-        val tabs = activity.findViewById<TabLayout>(tabsId)
-        return (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
     }
 
     /** Starts the app on the Current affairs screen with Business Recorder's page served. */

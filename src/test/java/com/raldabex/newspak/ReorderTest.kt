@@ -103,16 +103,14 @@ class ReorderTest : AppTest() {
         // Back on the news screen the tabs follow the saved order, without the unchecked sources.
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_current_affair
         idleUntil { main.findViewById<TabLayout>(R.id.tl_caf) != null }
-        val tabs = main.findViewById<TabLayout>(R.id.tl_caf)
-        assertEquals(listOf("AL JAZEERA", "BBC", "DW"), (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("AL JAZEERA", "BBC", "DW"), tabTitles(main, R.id.tl_caf).take(3))
     }
 
     @Test
     fun malformedSavedListsStillOpenWithTheDefaultLists() {
         lists.edit().putString(Constants.CA_LIST_KEY, "{not json").putString(Constants.B_LIST_KEY, "[1, 2").commit()
         val main = startMain()
-        val tabs = main.findViewById<TabLayout>(R.id.tl_caf)
-        assertEquals(Constants.CA_LIST.map { it.title }, (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(Constants.CA_LIST.map { it.title }, tabTitles(main, R.id.tl_caf))
         val reorder = openReorderFromSettings(main)
         assertEquals(Constants.CA_LIST.map { it.title }.take(3), rows(reorder.findViewById(R.id.rv_ra_ca)).take(3))
         reorder.findViewById<ViewPager2>(R.id.pager_rsa).currentItem = 1
